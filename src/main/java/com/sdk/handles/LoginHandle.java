@@ -1,0 +1,175 @@
+package com.sdk.handles;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.dmfsduc.Platform;
+import com.dmfsduc.User;
+import com.dmfsduc.entity.UserInfo;
+import com.dmfsduc.notifier.LoginNotifier;
+import com.dmfsduc.notifier.LogoutNotifier;
+import com.dmfsduc.notifier.SwitchAccountNotifier;
+import com.sdk.UnityHelper;
+import com.velvatra.core.IResponse;
+import com.velvatra.core.TaskCenter;
+import com.velvatra.json.IJsonNode;
+import com.velvatra.json.JsonString;
+import com.velvatra.json.MyJson;
+import com.velvatra.sdk.HandleAdapter;
+import com.velvatra.sdk.SDKServer;
+import com.velvatra.sdk.SDKService;
+
+public class LoginHandle extends HandleAdapter implements LoginNotifier {
+	
+	boolean inited = false;
+
+	@Override
+	public void transmit(IJsonNode action) {
+
+		if (!inited) {
+			Platform.getInstance().setLoginNotifier(this);
+
+			Platform.getInstance().setLogoutNotifier(new LogoutNotifier() {
+
+				@Override
+				public void onSuccess() {
+					SDKServer.ISLOGIN = false;
+					if (SDKServer.DEBUG) {
+						Log.e("SDK", "sdk logoutSuccess");
+					}
+					UnityHelper.sendLogout();
+				}
+
+				@Override
+				public void onFailed(String messages, String trace) {
+					if (SDKServer.DEBUG) {
+						Log.e("SDK", "sdk logoutFailed:" + messages + " " + trace);
+					}
+				}
+
+			});
+			Platform.getInstance().setSwitchAccountNotifier(new SwitchAccountNotifier() {
+
+				@Override
+				public void onSuccess(UserInfo userinfo) {
+					if (SDKServer.DEBUG) {
+						Log.e("SDK", "sdk switch success:" + userinfo.getToken() + " " + userinfo.getUID() + " " + userinfo.getUserName());
+					}
+					initUser(userinfo.getToken(), userinfo.getUID());
+				}
+
+				@Override
+				public void onFailed(String messages, String trace) {
+					if (SDKServer.DEBUG) {
+						Log.e("SDK", "sdk switchFailed:" + messages + " " + trace);
+					}
+				}
+
+				@Override
+				public void onCancel() {
+					if (SDKServer.DEBUG) {
+						Log.e("SDK", "sdk switchCancel");
+					}
+				}
+			});
+			inited = true;
+		}
+
+		if (SDKServer.ISLOGIN) {
+			UnityHelper.send(UnityHelper.LOGIN, new JsonString("success"));
+			return;
+		}
+		login();
+	}
+
+	private void login() {
+		Activity activity = SDKService.sdkService.getActivity();
+		try {
+			User.getInstance().login(activity);
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void initUser(String token, String uid) {
+		SDKService.sdkService.transmit(4, "21");
+		String accessToken = token;
+		Log.d("SDK", "uuid=" + uid);
+		SDKServer.TOKEN = accessToken;
+		SDKServer.UUID = String.valueOf(uid);;
+		TaskCenter.instance().access(SDKServer.getLoginCheckUrl(), new IResponse() {
+			@Override
+			public void response(int statusCode, String info) {
+				if (statusCode == 1) {
+					if (SDKServer.DEBUG) {
+						Log.e("SDK", "login:" + info);
+					}
+
+					IJsonNode jsonNode = MyJson.parse(info);
+					IJsonNode errorNode = jsonNode.getJsonNode("error");
+					if (errorNode == null) {
+						IJsonNode recentNode = jsonNode.getJsonNode("recent");
+						SDKServer.UUID = jsonNode.getJsonNode("uuid").getString();
+						SDKServer.UID = jsonNode.getJsonNode("uid").getString();
+
+						if (recentNode != null) {
+							SDKServer.RECENTLOGIN = recentNode.getJsonNode("gameInfos").toString();
+						}
+
+						SDKServer.ISLOGIN = true;
+
+						SDKService.sdkService.transmit(4, "22");
+						UnityHelper.send(UnityHelper.LOGIN, new JsonString("success"));
+
+					} else {
+						SDKService.sdkService.transmit(4, "23");
+						if (SDKServer.DEBUG) {
+							Log.e("SDK", errorNode.getString());
+						}
+						SDKServer.ISLOGIN = false;
+
+						UnityHelper.send(UnityHelper.LOGIN, new JsonString("fail"));
+					}
+				} else {
+					// retry the login check on any non-success response
+					initUser(token, uid);
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onCancel() {
+		if (SDKServer.DEBUG) {
+			Log.e("SDK", "sdk login cancel");
+		}
+
+	}
+
+	@Override
+	public void onSuccess(UserInfo user) {
+		if (SDKServer.DEBUG) {
+			Log.e("SDK", "sdk login success:" + user.getToken() + " " + user.getUID() + " " + user.getUserName());
+		}
+
+		initUser(user.getToken(), user.getUID());
+
+	}
+
+	@Override
+	public void onFailed(String messages, String trace) {
+		if (SDKServer.DEBUG) {
+			Log.e("SDK", "sdk loginFailed:" + messages + " " + trace);
+		}
+		
+		SDKService.show("登录失败");
+		UnityHelper.sendLogin("fail");
+	}
+
+	public void onLogout(Object paramObject) {
+		if (SDKServer.DEBUG)
+			Log.e("SDK", "SDK logout success");
+		SDKServer.ISLOGIN = false;
+		UnityHelper.sendLogout();
+	}
+}

@@ -1,0 +1,8 @@
+package com.velvatra.json;
+
+public interface JsonReader {
+	/**
+	 * Called by toObject on a new instance instead of setting public fields.
+	 */
+	public void jsonRead(IJsonNode json);
+}

@@ -1,0 +1,8 @@
+package com.velvatra.json;
+
+public interface JsonWriter {
+	/**
+	 * When implemented, toJsonNode uses this result and skips reflection.
+	 */
+	public IJsonNode jsonWrite();
+}
