@@ -1,0 +1,10 @@
+// Stand-in for the channel SDK's payment callback.
+package com.dmfsduc.notifier;
+
+public interface PayNotifier {
+	void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams);
+
+	void onFailed(String cpOrderID, String message, String trace);
+
+	void onCancel(String cpOrderID);
+}
