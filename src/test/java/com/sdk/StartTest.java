@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.sdk.activitys.MainActivity;
 import com.velvatra.json.IJsonNode;
 import com.velvatra.json.MyJson;
 import com.velvatra.sdk.SDKService;
@@ -12,34 +11,20 @@ import com.velvatra.sdk.SDKService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
 	@Before
 	public void start() {
-		Robolectric.buildActivity(MainActivity.class).setup();
-	}
-
-	static List<ShadowLog.LogItem> unity() {
-		return ShadowLog.getLogsForTag("Unity");
+		Game.start();
 	}
 
 	@Test
 	public void startInitialisesChannelSdkAndAnswersInit() {
-		assertTrue(unity().isEmpty());
-		SDKService.sdkService.transmit(51, null);
-		assertEquals(1, unity().size());
-		String message = unity().get(0).msg;
-		assertTrue(message.startsWith("GameManager.OnGetMessage:"));
-		IJsonNode json = MyJson.parse(message.substring(message.indexOf(':') + 1));
-		assertEquals("init", json.getJsonNode("key").getString());
-		assertEquals("success", json.getJsonNode("value").getString());
+		assertTrue(Game.received(UnityHelper.INIT).isEmpty());
+		assertEquals("success", Game.transmit(51, null, UnityHelper.INIT).getString());
 	}
 
 	@Test

@@ -171,17 +171,17 @@ public class MyJson {
 			 
 		 
 			 
-			if(clazz==int.class){
+			if(clazz==Integer.class){
 				return new JsonNumber((Integer) obj);
-			}else if(clazz==boolean.class){
+			}else if(clazz==Boolean.class){
 				return new JsonNumber((Boolean)obj);
-			}else if(clazz==float.class){
-				return new JsonNumber(Double.doubleToLongBits((Float) obj));
-			}else if(clazz==double.class){
-				return new JsonNumber(Double.doubleToLongBits((Double) obj));
+			}else if(clazz==Float.class){
+				return new JsonNumber((Float) obj);
+			}else if(clazz==Double.class){
+				return new JsonNumber((Double) obj);
 				
 				
-			}else if(clazz==long.class){
+			}else if(clazz==Long.class){
 				return new JsonNumber((Long) obj);
 			}else if(clazz==String.class){
 				return new JsonString((String) obj);
@@ -201,7 +201,7 @@ public class MyJson {
 				
 				
 				
-				Field[] fields = node.getClass().getDeclaredFields();
+				Field[] fields = clazz.getDeclaredFields();
 				try {
 					for(Field field:fields){
 						node.put(field.getName(),toJsonNode(field.get(obj)));

@@ -1,0 +1,97 @@
+package com.velvatra.json;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.velvatra.core.StringCache;
+
+import org.junit.Test;
+
+public class MyJsonTest {
+
+	public static class Item {
+		public String name;
+	}
+
+	public static class Bag {
+		public int count;
+		public boolean open;
+		public long big;
+		public double weight;
+		public String label;
+		public Item first;
+		public Item[] items;
+	}
+
+	@Test
+	public void parseReadsNestedValuesAndPrintsThemBack() {
+		String text = " {\"a\": {\"b\": [1, 2, {\"c\": \"x\\\"y\\\\z\"}]}, \"l\": 12345678901, \"d\": 1.5, \"t\": true, \"f\": false, \"n\": null}";
+		IJsonNode node = MyJson.parse(text);
+		IJsonNode b = node.getJsonNode("a").getJsonNode("b");
+		assertEquals(3, b.getNodeNum());
+		assertEquals(2, b.getJsonNode(1).getInt());
+		assertEquals("x\"y\\z", b.getJsonNode(2).getJsonNode("c").getString());
+		assertEquals("[1,2,{\"c\":\"x\\\"y\\\\z\"}]", b.toString());
+		assertEquals(12345678901L, node.getJsonNode("l").getLong());
+		assertEquals(1.5, node.getJsonNode("d").getDouble(), 0);
+		assertTrue(node.getJsonNode("t").getBoolean());
+		assertFalse(node.getJsonNode("f").getBoolean());
+		assertTrue(((JsonNumber) node.getJsonNode("n")).isNull());
+		assertEquals(node.toString(), MyJson.parse(node.toString()).toString());
+		assertNull(MyJson.parse(""));
+		assertNull(MyJson.parse(" \n"));
+	}
+
+	@Test
+	public void toObjectFillsPublicFieldsAndRefusesUnknownKeys() {
+		Bag bag = (Bag) MyJson.toObject("{\"count\":3,\"label\":\"l\",\"first\":{\"name\":\"a\"},\"items\":[{\"name\":\"b\"},{\"name\":\"c\"}]}", Bag.class);
+		assertEquals(3, bag.count);
+		assertEquals("l", bag.label);
+		assertEquals("a", bag.first.name);
+		assertEquals(2, bag.items.length);
+		assertEquals("c", bag.items[1].name);
+		assertNull(MyJson.toObject("{\"nofield\":1}", Bag.class));
+		assertNull(MyJson.toObject("[1]", Bag.class));
+	}
+
+	@Test
+	public void toJsonTextWritesNumberFieldsThatReadBack() {
+		Bag bag = new Bag();
+		bag.count = 7;
+		bag.open = true;
+		bag.big = 12345678901L;
+		bag.weight = 2.25;
+		bag.label = "x";
+		bag.first = new Item();
+		bag.first.name = "f";
+		bag.items = new Item[0];
+		Bag back = (Bag) MyJson.toObject(MyJson.toJsonText(bag), Bag.class);
+		assertEquals(7, back.count);
+		assertTrue(back.open);
+		assertEquals(12345678901L, back.big);
+		assertEquals(2.25, back.weight, 0);
+		assertEquals("x", back.label);
+		assertEquals("f", back.first.name);
+	}
+
+	@Test
+	public void firstKeysSplitPaths() {
+		StringCache next = new StringCache();
+		JsonObject object = new JsonObject();
+		assertEquals("key1", object.getFirstKey("key1.key2", next));
+		assertEquals(".key2", next.value);
+		assertEquals("key2", object.getFirstKey(next.value, next));
+		assertEquals("", next.value);
+		assertEquals("a.b", object.getFirstKey("\"a.b\".c", next));
+		assertEquals(".c", next.value);
+		assertEquals("a", object.getFirstKey("[\"a\"].b", next));
+		assertEquals(".b", next.value);
+		JsonArray array = new JsonArray();
+		assertEquals(2, array.getFirstKey("[2].a", next));
+		assertEquals(".a", next.value);
+		assertEquals(-1, array.getFirstKey("a", next));
+		assertNull(next.value);
+	}
+}
