@@ -40,10 +40,6 @@ public class GameRoleInfo {
 		this.gameRoleID = gameRoleID;
 	}
 
-	public String getGameUserLevel() {
-		return gameUserLevel;
-	}
-
 	public void setGameUserLevel(String gameUserLevel) {
 		this.gameUserLevel = gameUserLevel;
 	}

@@ -60,8 +60,13 @@ public class Game {
 
 	/** Transmits on the port as the game does, then waits for the next message under this key and returns its value. */
 	public static IJsonNode transmit(int port, String message, String key) {
+		return answer(key, () -> SDKService.sdkService.transmit(port, message));
+	}
+
+	/** Makes the call, then waits for the next message under this key and returns its value. */
+	public static IJsonNode answer(String key, Runnable call) {
 		int before = received(key).size();
-		SDKService.sdkService.transmit(port, message);
+		call.run();
 		idleUntil(() -> received(key).size() > before);
 		return received(key).get(before);
 	}

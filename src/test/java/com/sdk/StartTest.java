@@ -3,6 +3,11 @@ package com.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 
 import com.velvatra.json.IJsonNode;
 import com.velvatra.json.MyJson;
@@ -12,6 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -50,5 +57,20 @@ public class StartTest {
 		assertFalse(SDKService.sdkService.isSupport(6));
 		assertFalse(SDKService.sdkService.isSupport(0));
 		assertEquals("", SDKService.sdkService.access(6, "x"));
+	}
+
+	@Test
+	public void exitFinishesOnceTheDialogIsConfirmed() {
+		SDKService.sdkService.transmit(55, null);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(SDKService.sdkService.getActivity().isFinishing());
+	}
+
+	@Test
+	public void shareIsAcceptedAndSendsNothing() {
+		SDKService.sdkService.transmit(57, "{\"text\":\"hi\"}");
+		assertTrue(SDKService.sdkService.isSupport(57));
+		assertTrue(ShadowLog.getLogsForTag("Unity").isEmpty());
 	}
 }
