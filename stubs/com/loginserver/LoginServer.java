@@ -30,6 +30,7 @@ public class LoginServer {
 	public static final int PORT = 2007;
 
 	final IJsonNode data;
+	final String appId;
 	final String appKey;
 	final HttpServer server;
 	/** the server's own uid for each channel uuid */
@@ -41,6 +42,7 @@ public class LoginServer {
 
 	LoginServer() throws IOException {
 		data = MyJson.parse(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8));
+		appId = data.getJsonNode("appId").getString();
 		appKey = data.getJsonNode("appKey").getString();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		server.createContext("/", this::handle);
@@ -91,13 +93,13 @@ public class LoginServer {
 
 	/** Whether the sign is the app key's sign of the text, rebuilt as SDKServer builds it. */
 	boolean signed(Map<String, String> query, String text) {
-		return data.getJsonNode("appId").getString().equals(query.get("appId")) && DataKit.getSig2(text, appKey).equals(query.get("sign"));
+		return appId.equals(query.get("appId")) && DataKit.getSig2(text, appKey).equals(query.get("sign"));
 	}
 
 	String answer(String path, Map<String, String> q) {
 		JsonObject reply = new JsonObject();
 		if ("/init".equals(path)) {
-			if (!data.getJsonNode("appId").getString().equals(q.get("appID"))) {
+			if (!appId.equals(q.get("appID"))) {
 				return error(reply, "unknown app");
 			}
 			reply.put("downUrl", data.getJsonNode("downUrl"));
@@ -145,20 +147,20 @@ public class LoginServer {
 			reply.put("orderSign", DataKit.getSig2(orderId + q.get("uuid"), appKey));
 			reply.put("amount", good.getJsonNode("price"));
 			reply.put("goodName", good.getJsonNode("name"));
-		} else if ("/loginstatistic".equals(path) || "/state".equals(path) || "/orderState".equals(path)) {
-			if ("/loginstatistic".equals(path)) {
-				if (!signed(q, "nowTime=" + q.get("nowTime") + "appId=" + q.get("appId") + "plantId=" + q.get("plantId") + "serverId=" + q.get("serverId") + "token=" + q.get("token") + "uuid=" + q.get("uuid")
-						+ "roleName=" + q.get("roleName") + "roleLevel=" + q.get("roleLevel") + "login=" + q.get("login"))) {
-					return error(reply, "sign");
-				}
-				if ("true".equals(q.get("login")) && uids.containsKey(q.get("uuid"))) {
-					JsonObject role = new JsonObject();
-					role.put("serverId", q.get("serverId"));
-					role.put("roleName", q.get("roleName"));
-					role.put("roleLevel", q.get("roleLevel"));
-					roles.computeIfAbsent(uids.get(q.get("uuid")), uid -> new LinkedHashMap<String, JsonObject>()).put(q.get("serverId") + "/" + q.get("roleName"), role);
-				}
+		} else if ("/loginstatistic".equals(path)) {
+			if (!signed(q, "nowTime=" + q.get("nowTime") + "appId=" + q.get("appId") + "plantId=" + q.get("plantId") + "serverId=" + q.get("serverId") + "token=" + q.get("token") + "uuid=" + q.get("uuid")
+					+ "roleName=" + q.get("roleName") + "roleLevel=" + q.get("roleLevel") + "login=" + q.get("login"))) {
+				return error(reply, "sign");
 			}
+			if ("true".equals(q.get("login")) && uids.containsKey(q.get("uuid"))) {
+				JsonObject role = new JsonObject();
+				role.put("serverId", q.get("serverId"));
+				role.put("roleName", q.get("roleName"));
+				role.put("roleLevel", q.get("roleLevel"));
+				roles.computeIfAbsent(uids.get(q.get("uuid")), uid -> new LinkedHashMap<String, JsonObject>()).put(q.get("serverId") + "/" + q.get("roleName"), role);
+			}
+			return "ok";
+		} else if ("/state".equals(path) || "/orderState".equals(path)) {
 			return "ok";
 		} else {
 			return error(reply, "unknown request " + path);
