@@ -1,10 +1,12 @@
-// Stand-in for the game's login server, on the JDK's HTTP server at 127.0.0.1:2007: it answers
+// Stand-in for the game's login server, on the JDK's HTTPS server at 127.0.0.1:2007 with the key in
+// stubs/loginserver.p12 (for login.sdk.example, localhost and 127.0.0.1): it answers
 // the requests that SDKServer builds from the data in stubs/loginserver.json, checks their signs
 // with DataKit.getSig2 and the app key, and keeps the requests it gets, reports among them.
 package com.loginserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import com.velvatra.json.IJsonNode;
 import com.velvatra.json.JsonArray;
 import com.velvatra.json.JsonObject;
@@ -13,26 +15,34 @@ import com.velvatra.json.MyJson;
 import com.velvatra.utils.DataKit;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class LoginServer {
 	public static final String DATA = "stubs/loginserver.json";
 	public static final int PORT = 2007;
+	public static final String KEYS = "stubs/loginserver.p12";
+	public static final char[] KEYS_PASSWORD = "loginserver".toCharArray();
 
 	final IJsonNode data;
 	final String appId;
 	final String appKey;
-	final HttpServer server;
+	final HttpsServer server;
 	/** the server's own uid for each channel uuid */
 	final Map<String, String> uids = new HashMap<String, String>();
 	/** for each uid, the roles it reported with login=true */
@@ -40,15 +50,24 @@ public class LoginServer {
 	final Map<String, List<Map<String, String>>> requests = new HashMap<String, List<Map<String, String>>>();
 	int orderCount;
 
-	LoginServer() throws IOException {
+	LoginServer() throws IOException, GeneralSecurityException {
 		data = MyJson.parse(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8));
 		appId = data.getJsonNode("appId").getString();
 		appKey = data.getJsonNode("appKey").getString();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		KeyStore keyStore = KeyStore.getInstance("PKCS12");
+		try (InputStream in = Files.newInputStream(Paths.get(KEYS))) {
+			keyStore.load(in, KEYS_PASSWORD);
+		}
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(keyStore, KEYS_PASSWORD);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keys.getKeyManagers(), null, null);
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(context));
 		server.createContext("/", this::handle);
 	}
 
-	public static LoginServer start() throws IOException {
+	public static LoginServer start() throws IOException, GeneralSecurityException {
 		LoginServer loginServer = new LoginServer();
 		loginServer.server.start();
 		return loginServer;

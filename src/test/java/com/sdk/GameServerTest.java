@@ -67,10 +67,10 @@ public class GameServerTest {
 		assertTrue(Game.transmit(11, null, UnityHelper.CONNECT).getJsonNode("nowTime").getLong() >= before);
 		assertEquals("2", MyJson.parse(sdk.access(14, null)).getJsonNode(1).getJsonNode("id").getString());
 		assertEquals("Welcome", MyJson.parse(sdk.access(22, null)).getJsonNode(0).getJsonNode("title").getString());
-		assertEquals("http://login.sdk.example:2007/download", sdk.access(24, null));
+		assertEquals("https://login.sdk.example:2007/download", sdk.access(24, null));
 		assertEquals("true", sdk.access(17, null));
 		assertEquals("12", sdk.access(18, null));
-		assertEquals("http://login.sdk.example:2007/res/7/12", sdk.access(19, null));
+		assertEquals("https://login.sdk.example:2007/res/7/12", sdk.access(19, null));
 	}
 
 	@Test

@@ -69,7 +69,7 @@ public class MainActivity extends UnityPlayerActivity {
 		sdkService.setHandler(23, new RoleInfoHandle());
 		
 		SDKServer.DEVICEID = getDeviceID();
-		SDKServer.SERVER = "http://login.sdk.example:2007"; // 登录服务器地址
+		SDKServer.SERVER = "https://login.sdk.example:2007"; // 登录服务器地址
 		SDKServer.PLANTID = "7";
 
 		SDKServer.APPID = "YOUR_APP_ID";
