@@ -12,6 +12,7 @@ import com.dmfsduc.Platform;
 import com.dmfsduc.User;
 import com.dmfsduc.entity.UserInfo;
 import com.loginserver.LoginServer;
+import com.sdk.handles.LoginHandle;
 import com.sdk.activitys.MainActivity;
 import com.velvatra.json.IJsonNode;
 import com.velvatra.json.MyJson;
@@ -111,6 +112,17 @@ public class GameServerTest {
 	}
 
 	@Test
+	public void loginGivesUpOnAnUnreachableServer() {
+		server.stop();
+		sdk.transmit(52, null);
+		Game.idleUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LoginHandle.CHECK_RETRY_INTERVAL));
+			return !Game.received(UnityHelper.LOGIN).isEmpty();
+		});
+		assertEquals("fail", Game.received(UnityHelper.LOGIN).get(0).getString());
+	}
+
+	@Test
 	public void logoutTellsTheGame() {
 		login();
 		assertEquals("", Game.transmit(53, null, UnityHelper.LOGOUT).getString());
@@ -136,6 +148,12 @@ public class GameServerTest {
 			return Game.received(UnityHelper.PAY).size() == 4;
 		});
 		assertEquals("cancel", Game.received(UnityHelper.PAY).get(3).getString());
+		Game.idleUntil(() -> server.requests("/orderState").size() == 2);
+		assertEquals("支付可能被动取消了，且没得回调呢", server.requests("/orderState").get(1).get("content"));
+		// the cancel is told once: later resumes send nothing more
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(4, Game.received(UnityHelper.PAY).size());
 	}
 
 	@Test

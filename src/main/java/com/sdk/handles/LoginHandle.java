@@ -1,6 +1,7 @@
 package com.sdk.handles;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.util.Log;
 
 import com.dmfsduc.Platform;
@@ -21,7 +22,10 @@ import com.velvatra.sdk.SDKService;
 
 public class LoginHandle extends HandleAdapter implements LoginNotifier {
 	
+	public static final int CHECK_RETRIES = 3;
+	public static final int CHECK_RETRY_INTERVAL = 1000;
 	boolean inited = false;
+	int retries = 0;
 
 	@Override
 	public void transmit(IJsonNode action) {
@@ -101,6 +105,7 @@ public class LoginHandle extends HandleAdapter implements LoginNotifier {
 			@Override
 			public void response(int statusCode, String info) {
 				if (statusCode == 1) {
+					retries = 0;
 					if (SDKServer.DEBUG) {
 						Log.e("SDK", "login:" + info);
 					}
@@ -130,9 +135,18 @@ public class LoginHandle extends HandleAdapter implements LoginNotifier {
 
 						UnityHelper.send(UnityHelper.LOGIN, new JsonString("fail"));
 					}
+				} else if (retries < CHECK_RETRIES) {
+					retries++;
+					// retry the login check a while later, a few times at most
+					new android.os.Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							initUser(token, uid);
+						}
+					}, CHECK_RETRY_INTERVAL);
 				} else {
-					// retry the login check on any non-success response
-					initUser(token, uid);
+					retries = 0;
+					UnityHelper.sendLogin("fail");
 				}
 			}
 		});

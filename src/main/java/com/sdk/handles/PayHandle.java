@@ -150,6 +150,7 @@ public class PayHandle extends ActivityAdapter implements Handler, PayNotifier {
 				@Override
 				public void run() {
 					if (needWait) {
+						needWait = false;
 						UnityHelper.send(UnityHelper.PAY, new JsonString("cancel"));
 						recordOrder("支付可能被动取消了，且没得回调呢");
 					}

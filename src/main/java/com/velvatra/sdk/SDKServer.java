@@ -275,6 +275,13 @@ public class SDKServer {
 	
 	//订单状态上报
 	public static String getOrderStateUrl(String orderId,String orderSign,String message) {
+		String content = null;
+		try {
+			content = URLEncoder.encode(message, "UTF-8");
+		} catch (UnsupportedEncodingException e) {			
+			e.printStackTrace();
+		}
+		
 		StringBuilder builder = new StringBuilder();
 		builder.append(SERVER);
 		builder.append("/");
@@ -286,7 +293,7 @@ public class SDKServer {
 		builder.append("&orderSign=");
 		builder.append(orderSign);
 		builder.append("&content=");
-		builder.append(message);
+		builder.append(content);
 		return builder.toString();
 	}
 	
