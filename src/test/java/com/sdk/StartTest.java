@@ -20,6 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -32,6 +36,21 @@ public class StartTest {
 	public void startInitialisesChannelSdkAndAnswersInit() {
 		assertTrue(Game.received(UnityHelper.INIT).isEmpty());
 		assertEquals("success", Game.transmit(51, null, UnityHelper.INIT).getString());
+	}
+
+	@Test
+	public void uncaughtExceptionIsHandedOnToTheSystem() {
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> crashes.add(ex));
+		try {
+			Game.start();
+			RuntimeException crash = new RuntimeException("crash");
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+			assertEquals(Arrays.asList(crash), crashes);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 
 	@Test

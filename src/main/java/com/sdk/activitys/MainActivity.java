@@ -44,11 +44,16 @@ public class MainActivity extends UnityPlayerActivity {
 
 		SDKService.sdkService.transmit(4, "0");
 
+		final Thread.UncaughtExceptionHandler systemHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override
 			public void uncaughtException(Thread thread, Throwable ex) {
 				ex.printStackTrace();
 				Log.e("SDK", "FATAl ERROR:" + ex.toString());
+				// then crash as the system does
+				if (systemHandler != null) {
+					systemHandler.uncaughtException(thread, ex);
+				}
 			}
 		});
 	}
