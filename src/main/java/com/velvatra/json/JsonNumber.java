@@ -54,14 +54,14 @@ public class JsonNumber implements IJsonNode {
 		
 		String key="";
 		// Reads up to a ',', ']', '}' or space, and leaves seed on that terminator so the
-		// enclosing container sees it. Newlines are dropped.
+		// enclosing container sees it. Newlines, carriage returns and tabs are dropped.
 		for(int i=scan.seed;i<scan.json.length();i++){
 			char c=scan.json.charAt(i);
 			if(c==','||c==']'||c=='}'||c==' '){
 				scan.seed=i;
 				break;
 			}else{
-				if(c!='\n'){
+				if(c!='\n'&&c!='\r'&&c!='\t'){
 					key+=c;
 				}
 			}
@@ -77,9 +77,9 @@ public class JsonNumber implements IJsonNode {
 			value=0;
 			type=NULL;
 		}else{
-			// Text containing a '.' becomes a double bit pattern. Anything else must parse with
-			// Long.valueOf.
-			if(key.indexOf(".")<0){
+			// Text containing a '.' or an exponent becomes a double bit pattern. Anything else must
+			// parse with Long.valueOf.
+			if(key.indexOf(".")<0&&key.indexOf("e")<0&&key.indexOf("E")<0){
 				value=Long.valueOf(key);
 				type=INT;
 			}else{

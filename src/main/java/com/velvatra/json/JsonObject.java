@@ -95,9 +95,8 @@ public class JsonObject extends HashMap<String,IJsonNode> implements IJsonNode{
 		int n=this.size();
 		 
 		for(Map.Entry<String, IJsonNode> item:this.entrySet()){
-			builder.append('"');
-			builder.append(item.getKey());
-			builder.append("\":");
+			new JsonString(item.getKey()).convertToString(builder);
+			builder.append(':');
 			item.getValue().convertToString(builder);
 			if(--n!=0){builder.append(',');}
 			

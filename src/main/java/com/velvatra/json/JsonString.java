@@ -20,13 +20,15 @@ public class JsonString implements IJsonNode {
 	@Override
 	public void scan(ScanObj scan) {
 		String v="";
-		// Starts with seed on the opening quote and leaves it past the closing one. The character
-		// after a backslash is kept as is, so \n gives n.
+		// Starts with seed on the opening quote and leaves it past the closing one. A backslash
+		// escape gives the character it stands for, so \n gives a newline.
 		for(int i=scan.seed+1;i<scan.json.length();i++){
 			char c=scan.json.charAt(i);
 			if(c=='\\'){
 				i++;
 				c=scan.json.charAt(i);
+				if(c=='n'){c='\n';}else if(c=='t'){c='\t';}else if(c=='r'){c='\r';}else if(c=='b'){c='\b';}else if(c=='f'){c='\f';}
+				else if(c=='u'){c=(char)Integer.parseInt(scan.json.substring(i+1,i+5),16);i+=4;}
 				v+=c;
 			}else if(c=='"'){
 				scan.seed=i+1;
@@ -95,7 +97,7 @@ public class JsonString implements IJsonNode {
 		builder.append('"');
 		// A null value is written as two quotes.
 		if(value!=null){
-			String temp=value.replace("\\", "\\\\").replace("\"", "\\\"");
+			String temp=value.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t");
 			builder.append(temp);
 			
 		}

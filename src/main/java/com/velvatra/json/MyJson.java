@@ -149,9 +149,8 @@ public class MyJson {
 			Class<?> elementClazz = clazz.getComponentType();
 			obj=Array.newInstance(elementClazz,node.getNodeNum());
 			for(int i=0;i<node.getNodeNum();i++){
-				// Each element goes through toObject, so elements that are not objects become
-				// null.
-				Array.set(obj,i,MyJson.toObject(node.getJsonNode(i),elementClazz));
+				// Each element is adapted as a field of the element type would be.
+				Array.set(obj,i,adaptArgument(elementClazz,node.getJsonNode(i)));
 			   
 			}
 		}
@@ -163,7 +162,9 @@ public class MyJson {
 	
 	
 	static public IJsonNode toJsonNode(Object obj){
-		if(obj instanceof JsonWriter){
+		if(obj==null){
+			return MyJson.parse(JsonNumber.NULLSTR);
+		}else if(obj instanceof JsonWriter){
 			return ((JsonWriter) obj).jsonWrite();
 		}else{
 			

@@ -23,6 +23,8 @@ public class MyJsonTest {
 		public String label;
 		public Item first;
 		public Item[] items;
+		public int[] counts;
+		public String[] names;
 	}
 
 	@Test
@@ -42,16 +44,24 @@ public class MyJsonTest {
 		assertEquals(node.toString(), MyJson.parse(node.toString()).toString());
 		assertNull(MyJson.parse(""));
 		assertNull(MyJson.parse(" \n"));
+		IJsonNode loose = MyJson.parse("{\"i\":1\r\n,\"a\":[2\t],\"e\":1e3,\"s\":\"a\\nb\\t\\u00e9\\/\"}");
+		assertEquals(1, loose.getJsonNode("i").getInt());
+		assertEquals(2, loose.getJsonNode("a").getJsonNode(0).getInt());
+		assertEquals(1000, loose.getJsonNode("e").getDouble(), 0);
+		assertEquals("a\nb\t\u00e9/", loose.getJsonNode("s").getString());
+		assertTrue(loose.toString().contains("\"a\\nb\\t\u00e9/\""));
 	}
 
 	@Test
 	public void toObjectFillsPublicFieldsAndRefusesUnknownKeys() {
-		Bag bag = (Bag) MyJson.toObject("{\"count\":3,\"label\":\"l\",\"first\":{\"name\":\"a\"},\"items\":[{\"name\":\"b\"},{\"name\":\"c\"}]}", Bag.class);
+		Bag bag = (Bag) MyJson.toObject("{\"count\":3,\"label\":\"l\",\"first\":{\"name\":\"a\"},\"items\":[{\"name\":\"b\"},{\"name\":\"c\"}],\"counts\":[1,2],\"names\":[\"x\",\"y\"]}", Bag.class);
 		assertEquals(3, bag.count);
 		assertEquals("l", bag.label);
 		assertEquals("a", bag.first.name);
 		assertEquals(2, bag.items.length);
 		assertEquals("c", bag.items[1].name);
+		assertEquals(2, bag.counts[1]);
+		assertEquals("y", bag.names[1]);
 		assertNull(MyJson.toObject("{\"nofield\":1}", Bag.class));
 		assertNull(MyJson.toObject("[1]", Bag.class));
 	}
@@ -74,6 +84,7 @@ public class MyJsonTest {
 		assertEquals(2.25, back.weight, 0);
 		assertEquals("x", back.label);
 		assertEquals("f", back.first.name);
+		assertEquals("{\"name\":null}", MyJson.toJsonText(new Item()));
 	}
 
 	@Test
