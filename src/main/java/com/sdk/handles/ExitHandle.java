@@ -21,7 +21,7 @@ public class ExitHandle extends HandleAdapter implements ExitNotifier {
 	public void transmit(IJsonNode action) {
 		if (!inited) {
 			Platform.getInstance().setExitNotifier(this);
-			inited = false;
+			inited = true;
 		}
 		Activity activity = SDKService.sdkService.getActivity();
 		if (Platform.getInstance().isShowExitDialog()) {

@@ -24,7 +24,7 @@ public class InitHandle extends ActivityAdapter implements Handler, InitNotifier
 	boolean initResult = false;
 
 	@Override
-	public void transmit(IJsonNode action) {
+	public synchronized void transmit(IJsonNode action) {
 		if (waitUnityInit) {
 			if (initResult) {
 				UnityHelper.send(UnityHelper.INIT, new JsonString("success"));
@@ -56,7 +56,7 @@ public class InitHandle extends ActivityAdapter implements Handler, InitNotifier
 	}
 
 	@Override
-	public void onFailed(String tag, String value) {
+	public synchronized void onFailed(String tag, String value) {
 		if (SDKServer.DEBUG)
 			Log.e("SDK", "Init fail,tag=" + tag + ",value=" + value);
 		initResult = false;
@@ -68,7 +68,7 @@ public class InitHandle extends ActivityAdapter implements Handler, InitNotifier
 	}
 
 	@Override
-	public void onSuccess() {
+	public synchronized void onSuccess() {
 		if (SDKServer.DEBUG)
 			Log.e("SDK", "Init success");
 		initResult = true;

@@ -36,6 +36,7 @@ public final class ArrayDeque<E> extends ArrayQueue<E> {
 	public E removeTail() {
 		@SuppressWarnings("unchecked")
 		E obj = (E) array[tail];
+		array[tail] = null;
 		size--;
 		if (size > 0) {
 			if (--tail < 0) {// tail指针移动
