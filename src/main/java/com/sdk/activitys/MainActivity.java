@@ -19,6 +19,7 @@ import com.sdk.handles.RoleInfoHandle;
 import com.sdk.handles.ShareHandle;
 import com.unity3d.player.UnityPlayerActivity;
 import com.velvatra.sdk.ActivityListener;
+import com.velvatra.sdk.Handler;
 import com.velvatra.sdk.SDKServer;
 import com.velvatra.sdk.SDKService;
 
@@ -35,14 +36,14 @@ public class MainActivity extends UnityPlayerActivity {
 
 		initSDK();
 
-		SDKService.sdkService.access(51, null);
+		SDKService.sdkService.access(Handler.INIT, null);
 		
 		Sdk.getInstance().onCreate(this);
 
 		activityListener = SDKService.sdkService;
 		activityListener.onCreate();
 
-		SDKService.sdkService.transmit(4, "0");
+		SDKService.sdkService.transmit(Handler.STATE, "0");
 
 		final Thread.UncaughtExceptionHandler systemHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
@@ -61,17 +62,17 @@ public class MainActivity extends UnityPlayerActivity {
 	public void initSDK() {
 		SDKService sdkService = SDKService.sdkService;
 		// handlers are registered under numeric message keys
-		sdkService.setHandler(3,
+		sdkService.setHandler(Handler.BROADCAST,
 				new BroadcastHandle());
-		sdkService.setHandler(51, new InitHandle());
-		sdkService.setHandler(52, new LoginHandle());
-		sdkService.setHandler(53, new LogoutHandle());
-		sdkService.setHandler(54, new PayHandle());
-		sdkService.setHandler(55, new ExitHandle());
+		sdkService.setHandler(Handler.INIT, new InitHandle());
+		sdkService.setHandler(Handler.LOGIN, new LoginHandle());
+		sdkService.setHandler(Handler.LOGOUT, new LogoutHandle());
+		sdkService.setHandler(Handler.PAY, new PayHandle());
+		sdkService.setHandler(Handler.EXIT, new ExitHandle());
 		
-		sdkService.setHandler(57, new ShareHandle());
+		sdkService.setHandler(Handler.SHARE, new ShareHandle());
 		
-		sdkService.setHandler(23, new RoleInfoHandle());
+		sdkService.setHandler(Handler.ROLEINFO, new RoleInfoHandle());
 		
 		SDKServer.DEVICEID = getDeviceID();
 		SDKServer.SERVER = "https://login.sdk.example:2007"; // 登录服务器地址

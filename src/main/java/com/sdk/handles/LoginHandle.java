@@ -17,6 +17,7 @@ import com.velvatra.json.IJsonNode;
 import com.velvatra.json.JsonString;
 import com.velvatra.json.MyJson;
 import com.velvatra.sdk.HandleAdapter;
+import com.velvatra.sdk.Handler;
 import com.velvatra.sdk.SDKServer;
 import com.velvatra.sdk.SDKService;
 
@@ -96,7 +97,7 @@ public class LoginHandle extends HandleAdapter implements LoginNotifier {
 	}
 
 	public void initUser(String token, String uid) {
-		SDKService.sdkService.transmit(4, "21");
+		SDKService.sdkService.transmit(Handler.STATE, "21");
 		String accessToken = token;
 		Log.d("SDK", "uuid=" + uid);
 		SDKServer.TOKEN = accessToken;
@@ -123,11 +124,11 @@ public class LoginHandle extends HandleAdapter implements LoginNotifier {
 
 						SDKServer.ISLOGIN = true;
 
-						SDKService.sdkService.transmit(4, "22");
+						SDKService.sdkService.transmit(Handler.STATE, "22");
 						UnityHelper.send(UnityHelper.LOGIN, new JsonString("success"));
 
 					} else {
-						SDKService.sdkService.transmit(4, "23");
+						SDKService.sdkService.transmit(Handler.STATE, "23");
 						if (SDKServer.DEBUG) {
 							Log.e("SDK", errorNode.getString());
 						}

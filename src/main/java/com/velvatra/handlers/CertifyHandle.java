@@ -10,11 +10,12 @@ import com.velvatra.json.JsonObject;
 import com.velvatra.json.JsonString;
 import com.velvatra.json.MyJson;
 import com.velvatra.sdk.HandleAdapter;
+import com.velvatra.sdk.Handler;
 import com.velvatra.sdk.SDKServer;
 import com.velvatra.sdk.SDKService;
 
 /**
- * Checks a server id remotely and always answers through transmit code 3 under the key "certify".
+ * Checks a server id remotely and always answers through the broadcast port under the key "certify".
  */
 public class CertifyHandle extends HandleAdapter {
 	@Override
@@ -43,7 +44,7 @@ public class CertifyHandle extends HandleAdapter {
 						}
 						JsonObject object = new JsonObject();
 						object.put("certify", certify);
-						SDKService.sdkService.transmit(3, object.toString());
+						SDKService.sdkService.transmit(Handler.BROADCAST, object.toString());
 					} else {
 						JsonObject json = new JsonObject();
 						//解析商品列表
@@ -73,14 +74,14 @@ public class CertifyHandle extends HandleAdapter {
 						certify.getJsonNode("version");
 						
 						json.put("certify", certify);
-						SDKService.sdkService.transmit(3, json.toString());
+						SDKService.sdkService.transmit(Handler.BROADCAST, json.toString());
 					}
 				} else {
 					JsonObject json = new JsonObject();
 					json.put("error", new JsonString("connecterror"));
 					JsonObject object = new JsonObject();
 					object.put("certify", json);
-					SDKService.sdkService.transmit(3, object.toString());
+					SDKService.sdkService.transmit(Handler.BROADCAST, object.toString());
 				}
 			}
 		});

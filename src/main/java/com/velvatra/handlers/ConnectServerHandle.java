@@ -10,11 +10,12 @@ import com.velvatra.json.JsonObject;
 import com.velvatra.json.JsonString;
 import com.velvatra.json.MyJson;
 import com.velvatra.sdk.HandleAdapter;
+import com.velvatra.sdk.Handler;
 import com.velvatra.sdk.SDKServer;
 import com.velvatra.sdk.SDKService;
 
 /**
- * Fetches init data and always answers through transmit code 3 under the key "connect".
+ * Fetches init data and always answers through the broadcast port under the key "connect".
  */
 public class ConnectServerHandle extends HandleAdapter {
 	@Override
@@ -45,7 +46,7 @@ public class ConnectServerHandle extends HandleAdapter {
 					JsonObject error = new JsonObject();
 					error.put("error", new JsonString("connecterror"));
 					object.put("connect", error);
-					SDKService.sdkService.transmit(3, object.toString());
+					SDKService.sdkService.transmit(Handler.BROADCAST, object.toString());
 				}
 			}
 		});
@@ -57,7 +58,7 @@ public class ConnectServerHandle extends HandleAdapter {
 		if (error != null) {
 			SDKService.show(data.getString());
 			object.put("connect", data);
-			SDKService.sdkService.transmit(3, object.toString());
+			SDKService.sdkService.transmit(Handler.BROADCAST, object.toString());
 		} else {
 			//解析下载地址
 			String downUrl=data.getJsonNode("downUrl").getString();
@@ -77,7 +78,7 @@ public class ConnectServerHandle extends HandleAdapter {
 				versionObject.put("version", new JsonString(SDKServer.VERSION));
 				versionObject.put("newversion", version);
 				object.put("connect", versionObject);
-				SDKService.sdkService.transmit(3, object.toString());
+				SDKService.sdkService.transmit(Handler.BROADCAST, object.toString());
 			} else {
 				SDKServer.ENABLEUPDATE=game.getJsonNode("update").getBoolean();
 				if(SDKServer.ENABLEUPDATE){
@@ -97,7 +98,7 @@ public class ConnectServerHandle extends HandleAdapter {
 				JsonObject timeObject = new JsonObject();
 				timeObject.put("nowTime", nowTime);
 				object.put("connect", timeObject);
-				SDKService.sdkService.transmit(3, object.toString());
+				SDKService.sdkService.transmit(Handler.BROADCAST, object.toString());
 			}
 		}
 	}
