@@ -105,7 +105,7 @@ public class LoginHandle extends HandleAdapter implements LoginNotifier {
 		TaskCenter.instance().access(SDKServer.getLoginCheckUrl(), new IResponse() {
 			@Override
 			public void response(int statusCode, String info) {
-				if (statusCode == 1) {
+				if (statusCode == IResponse.OK) {
 					retries = 0;
 					if (SDKServer.DEBUG) {
 						Log.e("SDK", "login:" + info);

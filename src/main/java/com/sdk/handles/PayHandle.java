@@ -38,7 +38,7 @@ public class PayHandle extends ActivityAdapter implements Handler, PayNotifier {
 		TaskCenter.instance().access(SDKServer.getCreateOrderUrl(goodId), new IResponse() {
 			@Override
 			public void response(int statusCode, String info) {
-				if (statusCode == 1) {
+				if (statusCode == IResponse.OK) {
 					if (SDKServer.DEBUG) {
 						Log.e("SDK", "pay:" + info);
 					}
@@ -129,7 +129,7 @@ public class PayHandle extends ActivityAdapter implements Handler, PayNotifier {
 
 			@Override
 			public void response(int statusCode, String info) {
-				if (statusCode != 1) {
+				if (statusCode != IResponse.OK) {
 					Log.e("SDK", info);
 				}
 			}

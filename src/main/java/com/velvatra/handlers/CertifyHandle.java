@@ -26,9 +26,9 @@ public class CertifyHandle extends HandleAdapter {
 
 			@Override
 			public void response(int resultId, String result) {
-				// Any result code other than 1 is reported as connecterror, and the body is not
+				// Any result code other than OK is reported as connecterror, and the body is not
 				// parsed.
-				if (resultId == 1) {
+				if (resultId == IResponse.OK) {
 					if(SDKServer.DEBUG){
 						Log.e("SDK","certify:"+result);
 					}

@@ -30,9 +30,9 @@ public class ConnectServerHandle extends HandleAdapter {
 
 			@Override
 			public void response(int resultId, String result) {
-				// Result code 1 means the body is parsed. Any other code becomes a connecterror
+				// Result code OK means the body is parsed. Any other code becomes a connecterror
 				// reply.
-				if (resultId == 1) {
+				if (resultId == IResponse.OK) {
 					if(SDKServer.DEBUG){
 						Log.e("SDK", "connect  OK...:"+result);
 					}

@@ -11,7 +11,7 @@ import com.velvatra.sdk.SDKServer;
 
 public class StateHandle extends HandleAdapter{
 	/**
-	 * Lowest state still sent. It starts at 0 and changes only from a reply whose code is not 1
+	 * Lowest state still sent. It starts at 0 and changes only from a reply whose code is not OK
 	 * and whose text is not "error".
 	 */
 	int state;
@@ -28,7 +28,7 @@ public class StateHandle extends HandleAdapter{
 			TaskCenter.instance().access(url, new IResponse() {
 				@Override
 				public void response(int resultId, String result) {
-					if(resultId!=1){
+					if(resultId!=IResponse.OK){
 						if(!"error".equals(result)){
 							state=TextKit.parseInt(result);
 						}
