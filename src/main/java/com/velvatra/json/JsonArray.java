@@ -101,12 +101,12 @@ public class JsonArray extends ArrayList<IJsonNode> implements IJsonNode{
 	 * of a nested bracket if there is one. For "[2].a" with seed 0 it returns 2 and nextPath
 	 * becomes ".a". Without a ']' it returns -1 and nextPath is null.
 	 */
-	public int getFirstKey02(String key,int seed,StringCache nextPath){
+	public int getBracketedKey(String key,int seed,StringCache nextPath){
 		int key2=-1;
 		int ret=-1;
 		for(int i=seed+1;i<key.length();i++){
 			if(key.charAt(i)=='['){
-				ret=getFirstKey02(key,i,nextPath);
+				ret=getBracketedKey(key,i,nextPath);
 			}
 			
 			if(key.charAt(i)==']'){
@@ -141,7 +141,7 @@ public class JsonArray extends ArrayList<IJsonNode> implements IJsonNode{
 			if(key.charAt(i)=='.'||key.charAt(i)==' '){
 				continue;
 			}else if(key.charAt(i)=='['){
-				return getFirstKey02(key,i,nextPath);
+				return getBracketedKey(key,i,nextPath);
 		 
 			}
 	 

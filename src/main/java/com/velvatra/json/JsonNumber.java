@@ -30,7 +30,7 @@ public class JsonNumber implements IJsonNode {
 	}
 	
 	public JsonNumber(boolean v){
-		setboolean(v);
+		setBoolean(v);
 	}
 	
 	
@@ -39,7 +39,7 @@ public class JsonNumber implements IJsonNode {
 		return Jsontype.Value_Number;
 	}
 	
-	public void setboolean(boolean on){
+	public void setBoolean(boolean on){
 		value=on?1:0;
 		type=BOOL;
 	}
@@ -52,7 +52,7 @@ public class JsonNumber implements IJsonNode {
 	
 	public void scan(ScanObj scan){
 		
-		String key="";
+		String text="";
 		// Reads up to a ',', ']', '}' or space, and leaves seed on that terminator so the
 		// enclosing container sees it. Newlines, carriage returns and tabs are dropped.
 		for(int i=scan.seed;i<scan.json.length();i++){
@@ -62,28 +62,28 @@ public class JsonNumber implements IJsonNode {
 				break;
 			}else{
 				if(c!='\n'&&c!='\r'&&c!='\t'){
-					key+=c;
+					text+=c;
 				}
 			}
 		}
 		
-		if(TRUE.equalsIgnoreCase(key)){
+		if(TRUE.equalsIgnoreCase(text)){
 			value=1;
 			type=BOOL;
-		}else if(FALSE.equalsIgnoreCase(key)){
+		}else if(FALSE.equalsIgnoreCase(text)){
 			value=0;
 			type=BOOL;
-		}else if(NULLSTR.equalsIgnoreCase(key)){
+		}else if(NULLSTR.equalsIgnoreCase(text)){
 			value=0;
 			type=NULL;
 		}else{
 			// Text containing a '.' or an exponent becomes a double bit pattern. Anything else must
 			// parse with Long.valueOf.
-			if(key.indexOf(".")<0&&key.indexOf("e")<0&&key.indexOf("E")<0){
-				value=Long.valueOf(key);
+			if(text.indexOf(".")<0&&text.indexOf("e")<0&&text.indexOf("E")<0){
+				value=Long.valueOf(text);
 				type=INT;
 			}else{
-				value=Double.doubleToLongBits(Double.valueOf(key));
+				value=Double.doubleToLongBits(Double.valueOf(text));
 				type=FLOAT;
 			}
 		}

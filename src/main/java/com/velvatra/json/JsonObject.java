@@ -170,7 +170,7 @@ public class JsonObject extends HashMap<String,IJsonNode> implements IJsonNode{
 	 * nextPath gets everything after it. For "\"a.b\".c" it gives "a.b" and ".c". Without a
 	 * closing quote both are null.
 	 */
-	public String getFirstKey01(String key,int seed,StringCache nextPath){
+	public String getQuotedKey(String key,int seed,StringCache nextPath){
 		String key2=null;
 		for(int i=seed+1;i<key.length();i++){
 			if(key.charAt(i)=='\\'){
@@ -186,15 +186,15 @@ public class JsonObject extends HashMap<String,IJsonNode> implements IJsonNode{
 		return key2;
 	}
 	
-	public String getFirstKey02(String key,int seed,StringCache nextPath){
+	public String getBracketedKey(String key,int seed,StringCache nextPath){
 		String key2=null;
 		String ret=null;
 		for(int i=seed+1;i<key.length();i++){
 			if(key.charAt(i)=='['){
-				ret=getFirstKey02(key,i,nextPath);
+				ret=getBracketedKey(key,i,nextPath);
 			}
 			if(key.charAt(i)=='"'){
-				ret=getFirstKey01(key, i,nextPath);
+				ret=getQuotedKey(key, i,nextPath);
 				// This moves i one past the closing quote. For "[\"a\"]" i goes from 1 to 4, which
 				// lands on ']'.
 				i+=ret.length()+2;
@@ -229,11 +229,11 @@ public class JsonObject extends HashMap<String,IJsonNode> implements IJsonNode{
 			if(key.charAt(i)=='.'||key.charAt(i)==' '){
 				continue;
 			}else if(key.charAt(i)=='['){
-				key2=getFirstKey02(key,i,nextPath);
+				key2=getBracketedKey(key,i,nextPath);
 			
 				break;
 			}else if(key.charAt(i)=='"'){
-				key2=getFirstKey01(key,i,nextPath);
+				key2=getQuotedKey(key,i,nextPath);
 				
 				break;
 			}else{
