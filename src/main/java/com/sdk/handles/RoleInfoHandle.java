@@ -22,16 +22,14 @@ public class RoleInfoHandle extends HandleAdapter {
 	
 	@Override
 	public void transmit(IJsonNode data) {
-		// The "name" field is what gets reported to the SDK server as the role id, while the
-		// activity info below takes its role id from "pid".
-		String roleId = data.getJsonNode("name").getString();
+		String roleName = data.getJsonNode("name").getString();
 		String level = data.getJsonNode("level").getString();
 		int type = data.getJsonNode("state").getInt();
 		// Every state except CREATE (login, logout, level-up and both guide states) is reported
 		// online; the flag is "true" only for LOGIN and "false" for all the rest.
 		if (type != CREATE){
 			//登录,登出以及升级，需要向SDK服务器报备线上情况
-			String url = SDKServer.getRoleInfoUrl(roleId, level, String.valueOf(type == LOGIN));
+			String url = SDKServer.getRoleInfoUrl(roleName, level, String.valueOf(type == LOGIN));
 			TaskCenter.instance().access(url,new IResponse(){
 				@Override
 				public void response(int state, String data) {

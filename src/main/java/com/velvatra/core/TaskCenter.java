@@ -9,7 +9,7 @@ import com.velvatra.sdk.SDKService;
 
 public class TaskCenter {
 
-	Handler hanler;
+	Handler handler;
 	static TaskCenter taskCenter;
 	
 	public static TaskCenter instance(){
@@ -17,13 +17,13 @@ public class TaskCenter {
 			taskCenter = new TaskCenter();
 			// Binding the handler to the main looper makes runOnMainThread post to the UI thread
 			// whatever thread calls it.
-			taskCenter.hanler = new Handler(Looper.getMainLooper());
+			taskCenter.handler = new Handler(Looper.getMainLooper());
 		}
 		return taskCenter;
 	}
 	
 	public void runOnMainThread(Runnable task){
-		hanler.post(task);
+		handler.post(task);
 	}
 	
 	public void access(final String url,final String param,final IResponse response){

@@ -25,8 +25,8 @@ public class ConnectServerHandle extends HandleAdapter {
 		if(SDKServer.DEBUG){
 			Log.e("SDK", "onConnect...");
 		}
-		String httpInitIP = SDKServer.getInitUrl();
-		TaskCenter.instance().access(httpInitIP, new IResponse() {
+		String url = SDKServer.getInitUrl();
+		TaskCenter.instance().access(url, new IResponse() {
 
 			@Override
 			public void response(int resultId, String result) {
