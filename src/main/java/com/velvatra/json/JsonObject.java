@@ -106,12 +106,12 @@ public class JsonObject extends HashMap<String,IJsonNode> implements IJsonNode{
 		
 	}
 	
-	/**
-	 * A third state, the literal 2, means the key is complete and the next non-separator character
-	 * starts its value.
-	 */
 	private final static int KEYSTATE_IDLE=0;
 	private final static int KEYSTATE_STRING=1;
+	/**
+	 * The key is complete and the next non-separator character starts its value.
+	 */
+	private final static int KEYSTATE_VALUE=2;
 
 	
 	/**
@@ -142,7 +142,7 @@ public class JsonObject extends HashMap<String,IJsonNode> implements IJsonNode{
 				}
 			}else if(keystate==KEYSTATE_STRING){
 				if(c=='"'){
-					keystate=2;
+					keystate=KEYSTATE_VALUE;
 				}else{
 					key+=c;
 				}
