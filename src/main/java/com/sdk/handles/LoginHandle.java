@@ -98,10 +98,9 @@ public class LoginHandle extends HandleAdapter implements LoginNotifier {
 
 	public void initUser(String token, String uid) {
 		SDKService.sdkService.transmit(Handler.STATE, "21");
-		String accessToken = token;
 		Log.d("SDK", "uuid=" + uid);
-		SDKServer.TOKEN = accessToken;
-		SDKServer.UUID = String.valueOf(uid);;
+		SDKServer.TOKEN = token;
+		SDKServer.UUID = String.valueOf(uid);
 		TaskCenter.instance().access(SDKServer.getLoginCheckUrl(), new IResponse() {
 			@Override
 			public void response(int statusCode, String info) {

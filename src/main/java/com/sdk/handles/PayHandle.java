@@ -46,7 +46,7 @@ public class PayHandle extends ActivityAdapter implements Handler, PayNotifier {
 					try {
 						IJsonNode json = MyJson.parse(info);
 
-						String orderId = json.getJsonNode("orderId").getString();;
+						String orderId = json.getJsonNode("orderId").getString();
 						String orderSign = json.getJsonNode("orderSign").getString();
 						int amount = json.getJsonNode("amount").getInt();
 						String goodName = json.getJsonNode("goodName").getString();

@@ -71,7 +71,6 @@ public class CertifyHandle extends HandleAdapter {
 							// empty httpResourceUrl falls back to SDKServer.SERVER.
 							SDKServer.UPDATE=httpResourceUrl+"/"+gameId+"/"+SDKServer.RESOURCEVERSION;
 						}
-						certify.getJsonNode("version");
 						
 						json.put("certify", certify);
 						SDKService.sdkService.transmit(Handler.BROADCAST, json.toString());
